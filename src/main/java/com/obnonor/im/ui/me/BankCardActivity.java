@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsumeHolder> {
     /**
      * Holds the rows shown by the list, and fillData reads from it by position. Each response
-     * replaces it with that page's data rather than appending to it.
+     * appends that page's data to it.
      */
     private List<CardModel> prefixList = new ArrayList<>();
 
@@ -72,8 +72,8 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
                     public void onResponse(ArrayResult<CardModel> result) {
                         // A null data field stops paging and leaves the shown rows unchanged.
                         if (result.getData() != null) {
-                            prefixList = result.getData();
-                            if (prefixList.size() != 30) {
+                            prefixList.addAll(result.getData());
+                            if (result.getData().size() != 10) {
                                 more = false;
                             } else {
                                 more = true;

@@ -128,7 +128,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
          * a null English name throws in compareTo.
          */
         private void sort(List<Prefix> data) {
-            Object[] arr = data.toArray();
+            Prefix[] arr = data.toArray(new Prefix[0]);
             Arrays.sort(arr, new Comparator<Prefix>() {
                 @Override
                 public int compare(Prefix object1, Prefix object2) {

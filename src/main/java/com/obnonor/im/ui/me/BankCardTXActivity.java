@@ -37,7 +37,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
     private TextView foget_pw, tv_amount, tv_card;
     private LinearLayout ll_select_card;
     private RelativeLayout rl_tx;
-    private String amount, mCard;
+    private String amount, mCard, mCardNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,10 +112,9 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.showToast(BankCardTXActivity.this, "提现成功");
                         Intent intent = new Intent(BankCardTXActivity.this,TXDetailActivity.class);
                         intent.putExtra("amount",amount);
-                        // Passes only the last four characters of mCard, for example
-                        // "6222021234567890" gives "7890". mCard must be at least four characters
-                        // long.
-                        intent.putExtra("card",mCard.substring(mCard.length()-4,mCard.length()));
+                        // Passes only the last four digits of the card's number, as tv_card shows
+                        // them, for example "6222021234567890" gives "7890".
+                        intent.putExtra("card",mCardNum.substring(mCardNum.length()-4,mCardNum.length()));
                         startActivity(intent);
                         finish();
                     }
@@ -145,6 +144,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
     @SuppressLint("SetTextI18n")
     public void helloEventBus(CardModel cardModel) {
         mCard = cardModel.getId();
+        mCardNum = cardModel.getIdNumber();
         // Shows the opening bank followed by the last four digits of the card number, for example
         // "Bank(7890)". The card number must have at least four characters.
         tv_card.setText(cardModel.getOpeningBank() + "(" + cardModel.getIdNumber().substring(cardModel.getIdNumber().length() - 4, cardModel.getIdNumber().length()) + ")");
