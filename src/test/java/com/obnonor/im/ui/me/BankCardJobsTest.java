@@ -61,7 +61,7 @@ public class BankCardJobsTest {
 
     private static RecyclerView rows(Activity cards, int count) {
         RecyclerView list = cards.findViewById(R.id.list);
-        await(() -> list.getAdapter().getItemCount() == count);
+        await(() -> list.getAdapter().getItemCount() == count && !list.isLayoutRequested());
         return list;
     }
 
