@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app: the stand-in server on a free port, its user 10001 signed in, and the
- * withdrawal screen with -Damount, as the larger app's wallet opens it; prints a PNG's path.
+ * withdrawal screen with -Damount; prints a PNG's path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -122,6 +122,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
+                        ToastUtil.showErrorNet(BankCardTXActivity.this);
                     }
                 });
     }
