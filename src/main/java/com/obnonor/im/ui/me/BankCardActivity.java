@@ -45,7 +45,7 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
             }
         });
         ((TextView) findViewById(R.id.tv_title_center)).setText("银行卡");
-        ImageView right = (ImageView) findViewById(R.id.iv_title_right);
+        ImageView right = findViewById(R.id.iv_title_right);
         right.setImageResource(R.drawable.ic_app_add);
         right.setOnClickListener(view -> startActivity(new Intent(this, AddBankCardActivity.class)));
     }

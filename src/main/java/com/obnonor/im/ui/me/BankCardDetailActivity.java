@@ -61,11 +61,11 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        et_bank_type = (EditText) findViewById(R.id.et_bank_type);
-        et_card_address = (EditText) findViewById(R.id.et_card_address);
-        et_card_net = (EditText) findViewById(R.id.et_card_net);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        exit_btn = (Button) findViewById(R.id.exit_btn);
+        et_bank_type = findViewById(R.id.et_bank_type);
+        et_card_address = findViewById(R.id.et_card_address);
+        et_card_net = findViewById(R.id.et_card_net);
+        et_phone = findViewById(R.id.et_phone);
+        exit_btn = findViewById(R.id.exit_btn);
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,9 +139,9 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
                 }
             });
             ListIterator<Prefix> it = data.listIterator();
-            for (Object o : arr) {
+            for (Prefix o : arr) {
                 it.next();
-                it.set((Prefix) o);
+                it.set(o);
             }
         }
 

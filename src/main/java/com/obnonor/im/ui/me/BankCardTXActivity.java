@@ -65,11 +65,11 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
         // The amount stays the string from the intent. It is shown and sent to the server
         // unchanged.
         amount = getIntent().getStringExtra("amount");
-        foget_pw = (TextView) findViewById(R.id.foget_pw);
+        foget_pw = findViewById(R.id.foget_pw);
         foget_pw.setOnClickListener(this);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
+        tv_amount = findViewById(R.id.tv_amount);
         tv_amount.setText(amount);
-        ll_select_card = (LinearLayout) findViewById(R.id.ll_select_card);
+        ll_select_card = findViewById(R.id.ll_select_card);
         ll_select_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        exit_btn = (Button) findViewById(R.id.exit_btn);
+        exit_btn = findViewById(R.id.exit_btn);
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,8 +90,8 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
                 getBindInfo();
             }
         });
-        rl_tx = (RelativeLayout) findViewById(R.id.rl_tx);
-        tv_card = (TextView) findViewById(R.id.tv_card);
+        rl_tx = findViewById(R.id.rl_tx);
+        tv_card = findViewById(R.id.tv_card);
     }
 
     /**
