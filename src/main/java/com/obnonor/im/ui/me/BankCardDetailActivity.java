@@ -132,10 +132,8 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
             Arrays.sort(arr, new Comparator<Prefix>() {
                 @Override
                 public int compare(Prefix object1, Prefix object2) {
-                    String so1 = object1.getEnName();
-                    String so2 = object2.getEnName();
                     // String.compareTo is case-sensitive, so "Zeta" sorts before "alpha".
-                    return so1.compareTo(so2);
+                    return object1.getEnName().compareTo(object2.getEnName());
                 }
             });
             ListIterator<Prefix> it = data.listIterator();
