@@ -27,12 +27,12 @@ import okhttp3.Call;
 /**
  * 银行卡
  */
-public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsumeHolder> {
+public class BankCardActivity extends BaseListActivity<BankCardActivity.CardViewHolder> {
     /**
      * Holds the rows shown by the list, and fillData reads from it by position. Each response
      * appends that page's data to it.
      */
-    private List<CardModel> prefixList = new ArrayList<>();
+    private List<CardModel> cardList = new ArrayList<>();
 
     @Override
     public void initView() {
@@ -56,7 +56,7 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
     @Override
     public void initDatas(int page) {
         if (page == 0) {
-            prefixList.clear();
+            cardList.clear();
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
@@ -72,7 +72,7 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
                     public void onResponse(ArrayResult<CardModel> result) {
                         // A null data field stops paging and leaves the shown rows unchanged.
                         if (result.getData() != null) {
-                            prefixList.addAll(result.getData());
+                            cardList.addAll(result.getData());
                             if (result.getData().size() != 10) {
                                 more = false;
                             } else {
@@ -83,7 +83,7 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    update(prefixList);
+                                    update(cardList);
                                 }
                             });
                         } else {
@@ -100,9 +100,9 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
     }
 
     @Override
-    public BankCardActivity.MyConsumeHolder initHolder(ViewGroup parent) {
+    public BankCardActivity.CardViewHolder initHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_bankcard, parent, false);
-        return new MyConsumeHolder(view);
+        return new CardViewHolder(view);
     }
 
     /**
@@ -110,8 +110,8 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
      * closes this list.
      */
     @Override
-    public void fillData(BankCardActivity.MyConsumeHolder holder, int position) {
-        CardModel info = prefixList.get(position);
+    public void fillData(BankCardActivity.CardViewHolder holder, int position) {
+        CardModel info = cardList.get(position);
         holder.tvBankName.setText(info.getBankCart());
         holder.tvName.setText(info.getUserName());
         holder.tvCardnum.setText(info.getIdNumber());
@@ -129,10 +129,10 @@ public class BankCardActivity extends BaseListActivity<BankCardActivity.MyConsum
     /**
      * Row views for item_bankcard: bank name, holder name and card number.
      */
-    public class MyConsumeHolder extends RecyclerView.ViewHolder {
+    public class CardViewHolder extends RecyclerView.ViewHolder {
         public TextView tvBankName, tvName, tvCardnum;
 
-        public MyConsumeHolder(View itemView) {
+        public CardViewHolder(View itemView) {
             super(itemView);
             tvBankName = itemView.findViewById(R.id.tv_bank_name);
             tvName = itemView.findViewById(R.id.tv_name);
