@@ -82,12 +82,12 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A card must be picked first; mCard is set only by helloEventBus.
+                // A card must be picked first; mCard is set only by onCardSelected.
                 if (TextUtils.isEmpty(mCard)) {
                     ToastUtil.showToast(BankCardTXActivity.this, R.string.input_card_num);
                     return;
                 }
-                getBindInfo();
+                withdraw();
             }
         });
         rl_tx = findViewById(R.id.rl_tx);
@@ -98,7 +98,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
      * Sends the withdrawal request. On success it opens TXDetailActivity with the amount and card,
      * then closes this screen.
      */
-    private void getBindInfo() {
+    private void withdraw() {
         DialogHelper.showDefaulteMessageProgressDialog(this);
         HttpUtils.get().url(coreManager.getConfig().TX_CARD)
                 .params("access_token", coreManager.getSelfStatus().accessToken)
@@ -143,7 +143,7 @@ public class BankCardTXActivity extends BaseActivity implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     @SuppressLint("SetTextI18n")
-    public void helloEventBus(CardModel cardModel) {
+    public void onCardSelected(CardModel cardModel) {
         mCard = cardModel.getId();
         mCardNum = cardModel.getIdNumber();
         // Shows the opening bank followed by the last four digits of the card number, for example
