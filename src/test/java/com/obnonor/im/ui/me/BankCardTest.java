@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The jobs of ../shared/jobs.md, against the stand-in server and its user 10001. */
+/** The bank-card screens against the stand-in server and its user 10001. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardJobsTest {
+public class BankCardTest {
     private ApiServer server;
 
     @Before
@@ -90,7 +90,6 @@ public class BankCardJobsTest {
         await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Jobs 3 and 4. */
     @Test
     public void addedCardOpensCardInfo() {
         BankCardActivity cards = open(BankCardActivity.class, null);
@@ -101,14 +100,13 @@ public class BankCardJobsTest {
         assertEquals("Wang Wu 6222000011112222", detail.getIntent().getStringExtra("name") + " "
                 + detail.getIntent().getStringExtra("card"));
         assertEquals("银行卡信息", text(detail, R.id.tv_title_center));
-        await(BankCardJobsTest::dialogClosed);
+        await(BankCardTest::dialogClosed);
         server.stop();
         detail.findViewById(R.id.exit_btn).performClick();
         assertFalse(dialogClosed());
-        await(BankCardJobsTest::dialogClosed);
+        await(BankCardTest::dialogClosed);
     }
 
-    /** Jobs 2, 5 and 6. */
     @Test
     public void pickedCardIsWithdrawnTo() {
         BankCardTXActivity withdrawal = open(BankCardTXActivity.class, new Intent().putExtra("amount", "88.00"));
@@ -120,7 +118,7 @@ public class BankCardJobsTest {
         assertEquals("ABC(3333)", text(withdrawal, R.id.tv_card));
         signIn("wrong");
         withdrawal.findViewById(R.id.exit_btn).performClick();
-        await(BankCardJobsTest::dialogClosed);
+        await(BankCardTest::dialogClosed);
         assertNull(shadowOf(withdrawal).getNextStartedActivity());
         signIn("token-10001");
         TXDetailActivity result = click(withdrawal, R.id.exit_btn, TXDetailActivity.class);
